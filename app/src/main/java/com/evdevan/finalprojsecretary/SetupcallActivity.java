@@ -223,7 +223,8 @@ public class SetupcallActivity extends AppCompatActivity {
             Date callSchedTime = new SimpleDateFormat(dateHelper.PROCESS_FORMAT).parse(etDate.getText().toString()+" "+parts[0]+":"+parts[1]);
 
             call.setActivityDateTime(callSchedTime);
-            call.setContactNumber(contactNumber);
+            // The picker sets contactNumber; without READ_CONTACTS the number is typed in the field.
+            call.setContactNumber(contactNumber.isEmpty() ? etContact.getText().toString().trim() : contactNumber);
             call.setContactName(contactName);
             call.setCreatedOn(dateHelper.GetCurrentDate());
             call.setSchedulingStatus(1);

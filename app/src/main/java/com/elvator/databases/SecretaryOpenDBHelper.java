@@ -3,6 +3,7 @@ package com.elvator.databases;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.com.common.utils.Keys;
 import com.com.common.utils.Logger;
 import com.evdevan.finalprojsecretary.R;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
@@ -11,6 +12,7 @@ import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 
 import java.sql.SQLException;
+import java.util.Date;
 
 public class SecretaryOpenDBHelper extends OrmLiteSqliteOpenHelper {
 
@@ -38,6 +40,9 @@ public class SecretaryOpenDBHelper extends OrmLiteSqliteOpenHelper {
 			TableUtils.createTable(connectionSource, CallTB.class);
 			TableUtils.createTable(connectionSource, SmsTB.class);
 			TableUtils.createTable(connectionSource, SettingsTB.class);
+			// The one settings row that every screen, the receiver and the task read and update.
+			getSettingDao().create(new SettingsTB(0, "", Keys.MALE, "", Keys.FEMALE, false, false,
+					false, Keys.NONE, false, new Date(), null, ""));
 		} catch (SQLException e) {
 			logger.Error(MODULE_NAME, "onCreate", e);
 			e.printStackTrace();

@@ -1,0 +1,67 @@
+package com.evdevan.finalprojsecretary;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+
+import com.elvator.databases.SecretaryOpenDBHelper;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * What the tests share: the app's database helper, released after each test, media that the
+ * phone knows, and the phone's contacts.
+ */
+public abstract class AppTest {
+
+    @Before
+    public void phone() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+    }
+
+    @After
+    public void releaseHelper() {
+        OpenHelperManager.releaseHelper();
+    }
+
+    protected SecretaryOpenDBHelper db() {
+        return OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), SecretaryOpenDBHelper.class);
+    }
+
+    /** The phone's contacts: one person with one number. */
+    public static class Contacts extends ContentProvider {
+        public static final String NAME = "Ada Lovelace";
+        public static final String NUMBER = "+447700900123";
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            String path = uri.getPath();
+            MatrixCursor c;
+            if (path.startsWith("/phone_lookup/")) {
+                c = new MatrixCursor(new String[]{"display_name"});
+                if (NUMBER.equals(uri.getLastPathSegment())) c.addRow(new Object[]{NAME});
+            } else if (path.startsWith("/contacts/")) {
+                c = new MatrixCursor(new String[]{"_id", "has_phone_number"});
+                c.addRow(new Object[]{uri.getLastPathSegment(), "1"});
+            } else {
+                c = new MatrixCursor(new String[]{"display_name", "data1"});
+                c.addRow(new Object[]{NAME, NUMBER});
+            }
+            return c;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+}

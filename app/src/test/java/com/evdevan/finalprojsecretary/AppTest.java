@@ -1,10 +1,13 @@
 package com.evdevan.finalprojsecretary;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.telephony.SmsManager;
 
 import com.elvator.databases.SecretaryOpenDBHelper;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -14,22 +17,41 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
- * What the tests share: the app's database helper, released after each test, media that the
- * phone knows, and the phone's contacts.
+ * What the tests share: the app's database, closed after each test, and the phone's part: media
+ * it knows, its contacts and its SMS manager.
  */
 public abstract class AppTest {
 
+    /** The clips the app played, in order; the background task plays on its own thread. */
+    protected final List<DataSource> played = Collections.synchronizedList(new ArrayList<>());
+
     @Before
     public void phone() {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
+            played.add(ds);
+            return new ShadowMediaPlayer.MediaInfo(100, 0);
+        });
         Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+        // The default SmsManager outlives a test.
+        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
     }
 
     @After
-    public void releaseHelper() {
-        OpenHelperManager.releaseHelper();
+    public void closeDatabase() {
+        // The screens, the receiver and the task take the helper without releasing it.
+        db().close();
+        OpenHelperManager.setHelper(null);
+    }
+
+    protected DataSource clip(int rawId) {
+        return DataSource.toDataSource("android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/" + rawId);
     }
 
     protected SecretaryOpenDBHelper db() {

@@ -7,7 +7,10 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Rect;
 
 import com.com.common.utils.Keys;
 import com.elvator.databases.SettingsTB;
@@ -32,6 +35,7 @@ public class MainActivityTest extends AppTest {
                 .getNextStartedService().getComponent().getClassName());
         assertArrayEquals(new String[]{RECEIVE_SMS, SEND_SMS, READ_CONTACTS, WRITE_EXTERNAL_STORAGE},
                 shadowOf(main).getLastRequestedPermission().requestedPermissions);
+        assertTrue(main.findViewById(R.id.btnSetMood).getGlobalVisibleRect(new Rect()));
 
         int[] buttons = {R.id.btnSetMood, R.id.btnSetupCall, R.id.btnCalls, R.id.btnAutoReplies, R.id.btnSms};
         Class<?>[] screens = {SetMood.class, SetupcallActivity.class, CallListingActivity.class,

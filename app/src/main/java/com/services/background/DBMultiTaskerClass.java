@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
@@ -81,10 +82,10 @@ public class DBMultiTaskerClass extends AsyncTask<String, Void, Void> {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setSmallIcon(R.drawable.ic_sec);
         // A blank or whitespace-only secretary name falls back to the app name.
-        builder.setContentTitle(settings.getSecretaryName()!= null && settings.getSecretaryName().trim().length() > 0? settings.getSecretaryName(): context.getResources().getString(R.string.app_name));
+        builder.setContentTitle(settings != null && settings.getSecretaryName()!= null && settings.getSecretaryName().trim().length() > 0? settings.getSecretaryName(): context.getResources().getString(R.string.app_name));
         // The user name is passed with a leading space, or an empty string when blank, so the
         // message reads the same either way.
-        builder.setContentText(settings.getUserName()!= null && settings.getUserName().trim().length() > 0 ? String.format(context.getResources().getString(R.string.NotifySMSDetailMsg).toString()," " + settings.getUserName()): String.format(context.getResources().getString(R.string.NotifySMSDetailMsg).toString(),""));
+        builder.setContentText(settings != null && settings.getUserName()!= null && settings.getUserName().trim().length() > 0 ? String.format(context.getResources().getString(R.string.NotifySMSDetailMsg).toString()," " + settings.getUserName()): String.format(context.getResources().getString(R.string.NotifySMSDetailMsg).toString(),""));
         builder.setAutoCancel(true);
         builder.setGroup(context.getResources().getText(R.string.NOTIFICATION_GROUP_KEY).toString());
         builder.setGroupSummary(true);
@@ -104,8 +105,8 @@ public class DBMultiTaskerClass extends AsyncTask<String, Void, Void> {
     {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setSmallIcon(R.drawable.ic_sec);
-        builder.setContentTitle(settings.getSecretaryName()!= null && settings.getSecretaryName().trim().length() > 0 ? settings.getSecretaryName(): context.getResources().getString(R.string.app_name));
-        builder.setContentText(settings.getUserName()!= null && settings.getUserName().trim().length() > 0 ? String.format(context.getResources().getString(R.string.NotifyCallDetailMsg).toString()," " + settings.getUserName()): String.format(context.getResources().getString(R.string.NotifyCallDetailMsg).toString(),""));
+        builder.setContentTitle(settings != null && settings.getSecretaryName()!= null && settings.getSecretaryName().trim().length() > 0 ? settings.getSecretaryName(): context.getResources().getString(R.string.app_name));
+        builder.setContentText(settings != null && settings.getUserName()!= null && settings.getUserName().trim().length() > 0 ? String.format(context.getResources().getString(R.string.NotifyCallDetailMsg).toString()," " + settings.getUserName()): String.format(context.getResources().getString(R.string.NotifyCallDetailMsg).toString(),""));
         builder.setAutoCancel(true);
         builder.setGroup(context.getResources().getText(R.string.NOTIFICATION_GROUP_KEY).toString());
         builder.setGroupSummary(true);
@@ -147,9 +148,8 @@ public class DBMultiTaskerClass extends AsyncTask<String, Void, Void> {
                     MediaPlayer.create(context, R.raw.femalecallalertmaam).start();
             }
         } catch (Exception e) {
-            Looper.prepare(); //A looper is needed on this background thread to show a toast.
-            Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
-            Looper.loop(); //Runs the message loop of this thread.
+            // Shown through the main thread's looper, so this thread goes on with the row.
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show());
         }
     }
 
@@ -161,7 +161,7 @@ public class DBMultiTaskerClass extends AsyncTask<String, Void, Void> {
     @Override
     protected Void doInBackground(String... stringlist)
     {
-        // Never returns. The task polls for as long as the process lives.
+        // Returns only when its thread is interrupted; else it polls for as long as the process lives.
         while (true) {
             try {
                 // Only the first settings row is used. If the table is empty, the previous pass's
@@ -184,8 +184,8 @@ public class DBMultiTaskerClass extends AsyncTask<String, Void, Void> {
 
                 // Formatting and parsing both times with this pattern cuts them to its precision,
                 // so the comparison only sees the fields it keeps. If the pattern stops at
-                // minutes, 10:15:07 and 10:15:42 compare equal. A row is handled only if a pass
-                // falls inside that same unit.
+                // minutes, 10:15:07 and 10:15:42 compare equal. A row is handled by the first pass
+                // that falls in its unit or after it.
                 SimpleDateFormat format = new SimpleDateFormat(dateHelper.PROCESS_FORMAT);
                 if(smsList.size() > 0) {
                     // Each row has its own try, so one failing row does not stop the rest.
@@ -195,7 +195,7 @@ public class DBMultiTaskerClass extends AsyncTask<String, Void, Void> {
                             Date currentDate = format.parse(format.format(dateHelper.GetCurrentDate()));
                             Date activityDate = format.parse(format.format(sms.getActivityDateTime()));
 
-                            if (activityDate.compareTo(currentDate) == 0) {
+                            if (activityDate.compareTo(currentDate) <= 0) {
                                 Log.d("Match Found!", "");
                                 //sending sms
                                 smsMgr.sendTextMessage(sms.getContactNumber(),
@@ -235,7 +235,7 @@ public class DBMultiTaskerClass extends AsyncTask<String, Void, Void> {
                             Date currentDate = format.parse(format.format(dateHelper.GetCurrentDate()));
                             Date activityDate = format.parse(format.format(call.getActivityDateTime()));
 
-                            if (activityDate.compareTo(currentDate) == 0) {
+                            if (activityDate.compareTo(currentDate) <= 0) {
                                 Log.d("Match Found!", "");
                                 // Must be set before the update below, or the call is matched and
                                 // announced again on the next pass.
@@ -264,9 +264,15 @@ public class DBMultiTaskerClass extends AsyncTask<String, Void, Void> {
                 //after processing, sleep for 5 seconds more;
                 Thread.sleep(5000);
             } catch (Exception e) {
-                Looper.prepare(); //A looper is needed on this background thread to show a toast.
-                Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
-                Looper.loop(); //Runs the message loop of this thread.
+                // Shown through the main thread's looper, so this thread polls again after the
+                // usual pause.
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show());
+                try {
+                    if (e instanceof InterruptedException) return null;
+                    Thread.sleep(5000);
+                } catch (InterruptedException stop) {
+                    return null;
+                }
             }
         }//while with true ends here
 

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.Calendar;
@@ -70,24 +71,31 @@ public class BackgroundTaskTest extends AppTest {
     }
 
     @After
-    public void stopTask() {
-        // The interrupted sleep ends the task's loop in its error path.
-        if (task != null) task.interrupt();
+    public void stopTask() throws InterruptedException {
+        // An interrupt in the sleep between passes ends the task.
+        while (task != null && task.isAlive()) {
+            task.interrupt();
+            task.join(100);
+        }
     }
 
     @Test
-    public void dueCallIsAlertedAndOneNotDueStaysPending() throws Exception {
+    public void dueAndOverdueCallsAreAlertedAndOneNotDueStaysPending() throws Exception {
         Dao<CallTB, Long> calls = db().getCallDao();
         CallTB due = CallListingActivityTest.call("+442", 1, now());
         CallTB later = CallListingActivityTest.call("+443", 1, tomorrow);
+        // Due while no pass ran, as when the phone was off.
+        CallTB missed = CallListingActivityTest.call("+444", 1, new Date(System.currentTimeMillis() - 3600 * 1000L));
         calls.create(due);
         calls.create(later);
+        calls.create(missed);
         startService();
 
-        await(() -> calls.queryForId(later.getId()).getLastUpdatedOn() != null);
+        await(() -> calls.queryForId(missed.getId()).getLastUpdatedOn() != null);
         assertEquals(2, (int) calls.queryForId(due.getId()).getSchedulingStatus());
         assertEquals(1, (int) calls.queryForId(later.getId()).getSchedulingStatus());
-        assertEquals(1, played.size());
+        assertEquals(2, (int) calls.queryForId(missed.getId()).getSchedulingStatus());
+        assertEquals(2, played.size());
         assertEquals(clip(R.raw.femalecallalertsir), played.get(0));
         assertEquals(CallListingActivity.class.getName(), notificationTarget());
     }
@@ -110,5 +118,21 @@ public class BackgroundTaskTest extends AppTest {
         assertEquals("Running late", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
         assertEquals(clip(R.raw.femalesmssentsir), played.get(0));
         assertEquals(SmsListingActivity.class.getName(), notificationTarget());
+    }
+
+    @Test
+    public void aClipThatWillNotPlayStopsNeitherTheSmsNorTheRowsAfterIt() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> null);
+        Dao<SmsTB, Long> sms = db().getSmsDao();
+        Dao<CallTB, Long> calls = db().getCallDao();
+        SmsTB due = SmsListingActivityTest.sms("Ada", "Running late", 1, false);
+        due.setActivityDateTime(now());
+        sms.create(due);
+        CallTB call = CallListingActivityTest.call("+442", 1, now());
+        calls.create(call);
+        startService();
+
+        await(() -> calls.queryForId(call.getId()).getSchedulingStatus() == 2);
+        assertTrue(sms.queryForAll().get(0).isSent());
     }
 }

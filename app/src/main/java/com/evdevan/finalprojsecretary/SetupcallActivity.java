@@ -234,29 +234,34 @@ public class SetupcallActivity extends AppCompatActivity {
             // combination falls back to the male "sir" clip.
             if(settings.getSecretaryGender().equals(Keys.FEMALE) && settings.getGender().equals(Keys.MALE)){
                 MediaPlayer mp = MediaPlayer.create(this, R.raw.femalenotedsir);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
             }
             else
             if(settings.getSecretaryGender().equals(Keys.FEMALE) && settings.getGender().equals(Keys.FEMALE)){
 
                 MediaPlayer mp = MediaPlayer.create(this, R.raw.femalenotedmaam);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
             }
             else
             if(settings.getSecretaryGender().equals(Keys.MALE) && settings.getGender().equals(Keys.MALE)){
 
                 MediaPlayer mp = MediaPlayer.create(this, R.raw.malenotedsir);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
             }
             else
             if(settings.getSecretaryGender().equals(Keys.MALE) && settings.getGender().equals(Keys.FEMALE)){
 
                 MediaPlayer mp = MediaPlayer.create(this, R.raw.malenotedmaam);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
             }
             else{
 
                 MediaPlayer mp = MediaPlayer.create(this, R.raw.malenotedsir);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
             }
             Toast.makeText(this,R.string.SuccessfullyNoted,Toast.LENGTH_SHORT).show();
@@ -296,7 +301,8 @@ public class SetupcallActivity extends AppCompatActivity {
                             phones.moveToFirst();
                             // "data1" is the column that Phone.NUMBER names.
                             contactNumber = phones.getString(phones.getColumnIndex("data1"));
-                            contactName = phones.getString(0);
+                            contactName = phones.getString(phones.getColumnIndex("display_name"));
+                            phones.close();
                             etContact.setText(contactName + " : " + contactNumber);
                         }
 
@@ -306,6 +312,12 @@ public class SetupcallActivity extends AppCompatActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OpenHelperManager.releaseHelper();
+    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

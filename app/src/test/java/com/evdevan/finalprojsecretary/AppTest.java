@@ -45,7 +45,7 @@ public abstract class AppTest {
 
     @After
     public void closeDatabase() {
-        // The screens, the receiver and the task take the helper without releasing it.
+        // The task takes the helper without releasing it, and so do the screens a test leaves open.
         db().close();
         OpenHelperManager.setHelper(null);
     }
@@ -74,8 +74,9 @@ public abstract class AppTest {
                 c = new MatrixCursor(new String[]{"_id", "has_phone_number"});
                 c.addRow(new Object[]{uri.getLastPathSegment(), "1"});
             } else {
-                c = new MatrixCursor(new String[]{"display_name", "data1"});
-                c.addRow(new Object[]{NAME, NUMBER});
+                // As on a phone, the row id comes first.
+                c = new MatrixCursor(new String[]{"_id", "display_name", "data1"});
+                c.addRow(new Object[]{3, NAME, NUMBER});
             }
             return c;
         }

@@ -98,6 +98,12 @@ public class AutoReplyActivity extends AppCompatActivity {
         }
     }
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OpenHelperManager.releaseHelper();
+    }
+
+    @Override
     public void onContentChanged() {
         // This runs during setContentView, so the empty view is attached before any adapter is
         // set.

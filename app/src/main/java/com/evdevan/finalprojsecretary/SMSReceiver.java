@@ -156,6 +156,8 @@ public class SMSReceiver extends BroadcastReceiver {
             // silently.
             Log.d("Error",e.getMessage());
             e.printStackTrace();
+        } finally {
+            OpenHelperManager.releaseHelper();
         }
     }
 

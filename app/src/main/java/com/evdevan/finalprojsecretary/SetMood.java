@@ -137,10 +137,10 @@ public class SetMood extends AppCompatActivity {
     }
 
     /**
-     * Writes into the row loaded in onCreate and updates that same row. Failures are reported by
-     * toast and swallowed here, so the caller carries on.
+     * Writes into the row loaded in onCreate and updates that same row. Returns false after a
+     * failure, which is reported by toast here, so the caller keeps the screen open.
      */
-    private void PersistValues(Integer mode, String text) {
+    private Boolean PersistValues(Integer mode, String text) {
         try {
             settings.setAutoReplyEnabled(cboxEnableMode.isChecked());
             settings.setMentionSecretary(cboxSecFooter.isChecked());
@@ -149,8 +149,10 @@ public class SetMood extends AppCompatActivity {
             settings.setLastUpdatedOn(new DateHelper().GetCurrentDate());
 
             settingDao.update(settings);
+            return true;
         } catch (Exception e) {
             Toast.makeText(this, getString(R.string.AppGeneralError), Toast.LENGTH_LONG).show();
+            return false;
         }
     }
 
@@ -161,7 +163,7 @@ public class SetMood extends AppCompatActivity {
             // The template is trimmed before storing, so surrounding whitespace never reaches the
             // reply.
             String modeText = txtTemplate.getText().toString().trim();
-            PersistValues(mode,modeText);
+            if (!PersistValues(mode,modeText)) return;
             Toast.makeText(this, R.string.ChangesHasBeenSavedMsg, Toast.LENGTH_SHORT).show();
 
             // The screen closes after saving.
@@ -170,6 +172,12 @@ public class SetMood extends AppCompatActivity {
             Toast.makeText(this, getString(R.string.AppGeneralError), Toast.LENGTH_LONG).show();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OpenHelperManager.releaseHelper();
     }
 
     @Override

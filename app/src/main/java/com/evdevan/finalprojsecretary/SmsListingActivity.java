@@ -62,6 +62,12 @@ public class SmsListingActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OpenHelperManager.releaseHelper();
+    }
+
+    @Override
     public void onContentChanged() {
         super.onContentChanged();
 

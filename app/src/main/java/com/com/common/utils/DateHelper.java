@@ -10,7 +10,7 @@ public class DateHelper {
     /**
      * Both list adapters format row timestamps with this pattern.
      */
-    public String DISPLAY_FORMAT  = "EEEE, dd-MMMM-yyyy HH:mm aaa";
+    public String DISPLAY_FORMAT  = "EEEE, dd-MMMM-yyyy hh:mm aaa";
 
 
     public DateHelper(){

@@ -7,6 +7,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 /**
@@ -73,7 +74,7 @@ public class Logger {
             FileWriter fileWritter = new FileWriter(logFile, true);
             BufferedWriter bufferWritter = new BufferedWriter(fileWritter);
             // One line per entry: time | level | MODULE | method() | | message.
-            bufferWritter.write(this.date.toString() + " | Error | " + moduleName.toUpperCase() + " | " + methodName + "() |  | " + ex.getMessage() + " | \n Exception Details: " + ex.getStackTrace());
+            bufferWritter.write(this.date.toString() + " | Error | " + moduleName.toUpperCase() + " | " + methodName + "() |  | " + ex.getMessage() + " | \n Exception Details: " + Arrays.toString(ex.getStackTrace()));
             bufferWritter.newLine();
             bufferWritter.close();
         }

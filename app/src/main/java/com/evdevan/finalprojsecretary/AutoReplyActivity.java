@@ -142,7 +142,7 @@ public class AutoReplyActivity extends AppCompatActivity {
         String listItemName = listOptionArray[menuItemIndex];
         try {
             // Matches on the label text, not on the id.
-            if(listItemName.equals(getString(R.string.menuOptionViewMessage).toString()))
+            if(listItemName.equals(getString(R.string.menuOptionViewMessage)))
             // Toasts Message
             {
                 // info.position indexes listSMS directly, since the adapter shares and reversed

@@ -107,7 +107,7 @@ public class SMSReceiver extends BroadcastReceiver {
                     // added, so the loop check below matches any reply this receiver sends,
                     // whatever custom text follows.
                     String  selectedMode = GetSelectedModeText(context, settings), defaultMsg = "";
-                    defaultMsg = context.getResources().getString(R.string.tv_set_mode_text).toString()
+                    defaultMsg = context.getResources().getString(R.string.tv_set_mode_text)
                             .replace("{", "")
                             .replace("}", "")
                             .replace("SELECTED_MODE", selectedMode) + " ";
@@ -197,8 +197,8 @@ public class SMSReceiver extends BroadcastReceiver {
                 setting.getSecretaryName() : context.getResources().getString(R.string.app_name);
         notificationBuilder.setContentTitle(notificationTitle);
         String notificationText = setting.getUserName()!= null && setting.getUserName().trim().length() > 0
-                ? String.format(context.getResources().getString(R.string.NotifyAutoRepDetailMsg).toString()," " + setting.getUserName())
-                : String.format(context.getResources().getString(R.string.NotifyAutoRepDetailMsg).toString(),"");
+                ? String.format(context.getResources().getString(R.string.NotifyAutoRepDetailMsg)," " + setting.getUserName())
+                : String.format(context.getResources().getString(R.string.NotifyAutoRepDetailMsg),"");
         notificationBuilder.setContentText(notificationText);
         notificationBuilder.setAutoCancel(true);
         // Set notification group

@@ -85,7 +85,7 @@ public class DBMultiTaskerClass extends AsyncTask<String, Void, Void> {
         builder.setContentTitle(settings != null && settings.getSecretaryName()!= null && settings.getSecretaryName().trim().length() > 0? settings.getSecretaryName(): context.getResources().getString(R.string.app_name));
         // The user name is passed with a leading space, or an empty string when blank, so the
         // message reads the same either way.
-        builder.setContentText(settings != null && settings.getUserName()!= null && settings.getUserName().trim().length() > 0 ? String.format(context.getResources().getString(R.string.NotifySMSDetailMsg).toString()," " + settings.getUserName()): String.format(context.getResources().getString(R.string.NotifySMSDetailMsg).toString(),""));
+        builder.setContentText(settings != null && settings.getUserName()!= null && settings.getUserName().trim().length() > 0 ? String.format(context.getResources().getString(R.string.NotifySMSDetailMsg)," " + settings.getUserName()): String.format(context.getResources().getString(R.string.NotifySMSDetailMsg),""));
         builder.setAutoCancel(true);
         builder.setGroup(context.getResources().getText(R.string.NOTIFICATION_GROUP_KEY).toString());
         builder.setGroupSummary(true);
@@ -106,7 +106,7 @@ public class DBMultiTaskerClass extends AsyncTask<String, Void, Void> {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setSmallIcon(R.drawable.ic_sec);
         builder.setContentTitle(settings != null && settings.getSecretaryName()!= null && settings.getSecretaryName().trim().length() > 0 ? settings.getSecretaryName(): context.getResources().getString(R.string.app_name));
-        builder.setContentText(settings != null && settings.getUserName()!= null && settings.getUserName().trim().length() > 0 ? String.format(context.getResources().getString(R.string.NotifyCallDetailMsg).toString()," " + settings.getUserName()): String.format(context.getResources().getString(R.string.NotifyCallDetailMsg).toString(),""));
+        builder.setContentText(settings != null && settings.getUserName()!= null && settings.getUserName().trim().length() > 0 ? String.format(context.getResources().getString(R.string.NotifyCallDetailMsg)," " + settings.getUserName()): String.format(context.getResources().getString(R.string.NotifyCallDetailMsg),""));
         builder.setAutoCancel(true);
         builder.setGroup(context.getResources().getText(R.string.NOTIFICATION_GROUP_KEY).toString());
         builder.setGroupSummary(true);

@@ -47,7 +47,7 @@ public class Logger {
                 reportFile.mkdir();
                 logFile = new File(this.LogDirectory + this.LogFilePath
                         + "/" + this.LogFileName
-                        + sdf.format(this.date).toString() + ".txt");
+                        + sdf.format(this.date) + ".txt");
 
                 if (!logFile.exists()) {
                     logFile.createNewFile();
@@ -55,7 +55,7 @@ public class Logger {
             } else {
                 logFile = new File(this.LogDirectory + this.LogFilePath
                         + "/" + this.LogFileName
-                        + sdf.format(this.date).toString() + ".txt");
+                        + sdf.format(this.date) + ".txt");
                 if (!logFile.exists()) {
                     logFile.createNewFile();
                 }

@@ -194,10 +194,10 @@ public class DBAdapter {
 		// Deletes row by row through the cursor; on an empty table moveToFirst returns false and
 		// nothing is deleted.
 		Cursor c = getAllCalls();
-		long rowId = c.getColumnIndexOrThrow(KEY_ROWID);
+		int rowIdColumn = c.getColumnIndexOrThrow(KEY_ROWID);
 		if (c.moveToFirst()) {
 			do {
-				deleteRowCall(c.getString((int) rowId));
+				deleteRowCall(c.getString(rowIdColumn));
 			} while (c.moveToNext());
 		}
 		c.close();
@@ -206,10 +206,10 @@ public class DBAdapter {
 	// delete all entry at "sms_tb"
 	public void deleteAllSms() {
 		Cursor c = getAllSms();
-		long rowId = c.getColumnIndexOrThrow(KEY_ROWIDsms);
+		int rowIdColumn = c.getColumnIndexOrThrow(KEY_ROWIDsms);
 		if (c.moveToFirst()) {
 			do {
-				deleteRowSms(c.getString((int) rowId));
+				deleteRowSms(c.getString(rowIdColumn));
 			} while (c.moveToNext());
 		}
 		c.close();
@@ -217,9 +217,8 @@ public class DBAdapter {
 
 	// return a Cursor over all call contacts
 	public Cursor getAllCalls() {
-		Cursor c = null;
 		// distinct is true, but the primary key makes each row unique, so no rows are merged.
-		c = db.query(true, DATABASE_TABLE_CALLTB, ALL_KEYS_CALL, // columns
+		Cursor c = db.query(true, DATABASE_TABLE_CALLTB, ALL_KEYS_CALL, // columns
 																	// returned
 				null, // WHERE
 				null, // selectionArgs
@@ -236,8 +235,7 @@ public class DBAdapter {
 
 	// return a Cursor over all sms contacts
 	public Cursor getAllSms() {
-		Cursor c = null;
-		c = db.query(true, DATABASE_TABLE_SMSTB, ALL_KEYS_SMS, // columns
+		Cursor c = db.query(true, DATABASE_TABLE_SMSTB, ALL_KEYS_SMS, // columns
 		// returned
 				null, // WHERE
 				null, // selectionArgs

@@ -77,17 +77,14 @@ public class CallListingActivity extends AppCompatActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     try {
-                        Long contactRecordId;
-                        View newView = (View) view;
-                        CallTB callTB = null;
                         // Reads the record id from the row's tvRecordId text instead of using
                         // position. The record is then reloaded for its current status.
-                        TextView recordId = (TextView) newView.findViewById(R.id.tvRecordId);
+                        TextView recordId = (TextView) view.findViewById(R.id.tvRecordId);
                         String recId = recordId.getText().toString();
                         // Empty or non-numeric text throws here, and the catch shows the message
                         // as a toast.
-                        contactRecordId = Long.parseLong(recId);
-                        callTB = callDao.queryForId(contactRecordId);
+                        Long contactRecordId = Long.parseLong(recId);
+                        CallTB callTB = callDao.queryForId(contactRecordId);
 
                         if (callTB!=null) {
                             // Status 1 is drawn as pending by the adapter. Those rows only get a

@@ -106,8 +106,8 @@ public class SMSReceiver extends BroadcastReceiver {
                     // replaced, plus a trailing space. It is built before the user's own text is
                     // added, so the loop check below matches any reply this receiver sends,
                     // whatever custom text follows.
-                    String  selectedMode = GetSelectedModeText(context, settings), defaultMsg = "";
-                    defaultMsg = context.getResources().getString(R.string.tv_set_mode_text)
+                    String selectedMode = GetSelectedModeText(context, settings);
+                    String defaultMsg = context.getResources().getString(R.string.tv_set_mode_text)
                             .replace("{", "")
                             .replace("}", "")
                             .replace("SELECTED_MODE", selectedMode) + " ";

@@ -57,10 +57,10 @@ public class RecordListingAdapter extends ArrayAdapter<SmsTB> {
         ImageView symbol = (ImageView) rowView.findViewById(R.id.icon);
         //===========================================================================================
         if(smsList.size() > 0) {
-            String datetTimeText = sdf.format(smsList.get(position).getActivityDateTime());
+            String dateTimeText = sdf.format(smsList.get(position).getActivityDateTime());
             tvContactName.setText(smsList.get(position).getContactName());
             tvContactNumber.setText(smsList.get(position).getContactNumber());
-            tvDate.setText(datetTimeText);
+            tvDate.setText(dateTimeText);
             // Sent rows use images[0] and all others images[1]. AutoReplyActivity orders its array
             // to match.
             symbol.setImageResource(smsList.get(position).isSent() ? images[0] : images[1]);

@@ -52,7 +52,7 @@ public class SetupcallActivity extends AppCompatActivity {
     /**
      * Request code sent with the READ_CONTACTS request and matched in onRequestPermissionsResult.
      */
-    private int MY_PERMISSIONS_REQUEST_SMS_RECEIVE = 10;
+    private int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 10;
     private static final int PICK_CONTACT = 1;
     private static String MODULE_NAME = "SetupcallActivity";
     private SecretaryOpenDBHelper secDB;
@@ -126,7 +126,7 @@ public class SetupcallActivity extends AppCompatActivity {
             // or takes a typed phone number.
             ActivityCompat.requestPermissions(SetupcallActivity.this,
                     new String[]{Manifest.permission.READ_CONTACTS},
-                    MY_PERMISSIONS_REQUEST_SMS_RECEIVE);
+                    MY_PERMISSIONS_REQUEST_READ_CONTACTS);
 
             etTime.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -158,9 +158,9 @@ public class SetupcallActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (requestCode == MY_PERMISSIONS_REQUEST_SMS_RECEIVE) {
+        if (requestCode == MY_PERMISSIONS_REQUEST_READ_CONTACTS) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                Log.i("TAG", "MY_PERMISSIONS_REQUEST_SMS_RECEIVE --> YES");
+                Log.i("TAG", "MY_PERMISSIONS_REQUEST_READ_CONTACTS --> YES");
 
                 // Unfocusable, so a tap opens the contact picker instead of the keyboard.
                 etContact.setFocusable(false);

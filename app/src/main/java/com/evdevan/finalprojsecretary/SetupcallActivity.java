@@ -299,9 +299,8 @@ public class SetupcallActivity extends AppCompatActivity {
                                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{contactId}, null);
                             // Only the first phone row of the contact is used.
                             phones.moveToFirst();
-                            // "data1" is the column that Phone.NUMBER names.
-                            contactNumber = phones.getString(phones.getColumnIndex("data1"));
-                            contactName = phones.getString(phones.getColumnIndex("display_name"));
+                            contactNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                            contactName = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                             phones.close();
                             etContact.setText(contactName + " : " + contactNumber);
                         }

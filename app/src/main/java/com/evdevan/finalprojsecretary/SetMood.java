@@ -123,10 +123,10 @@ public class SetMood extends AppCompatActivity {
     }
 
     /**
-     * Returns 0 when no radio button is checked, and 0 is stored as the mode.
+     * Returns Keys.NONE when no radio button is checked, and that is stored as the mode.
      */
     private Integer GetSelectedModeValue() {
-        Integer value = 0;
+        Integer value = Keys.NONE;
 
         if(rdbAway.isChecked()) value = Keys.AWAY;
         else if(rdbBusy.isChecked()) value = Keys.BUSY;
